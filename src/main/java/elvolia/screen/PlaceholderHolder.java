@@ -1,0 +1,7 @@
+package elvolia.screen;
+
+/**
+ * Declares no members, and it is final.
+ */
+public final class PlaceholderHolder {
+}

@@ -1,0 +1,26 @@
+package elvolia.screen;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Confirms the dialog that opens password setup in state 0.
+ */
+final class SettingsPasswordClickListener implements DialogInterface.OnClickListener {
+    final SettingsActivity activity;
+
+    SettingsPasswordClickListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // -1 is DialogInterface.BUTTON_POSITIVE, so the other buttons do nothing.
+        if (which == -1) {
+            Intent intent = new Intent(activity, PasswordActivity.class);
+            intent.putExtra("extra.PASSWORD_STATE", 0);
+            // SettingsActivity's result handling must use the same request code 512012.
+            activity.startActivityForResult(intent, 512012);
+        }
+    }
+}
