@@ -67,10 +67,10 @@ public class GestureActivity extends Activity implements View.OnClickListener {
         BackgroundActivity.loadBackground((PhotoView) findViewById(IdRes.background));
     }
 
-    static void showPasswordButton(GestureActivity activity) {
-        activity.passwordButton = PasswordActivity.createIconButton(
-                (RelativeLayout) activity.findViewById(IdRes.fits_system_windows), DrawableRes.password);
-        activity.passwordButton.setOnClickListener(activity);
+    void showPasswordButton() {
+        passwordButton = PasswordActivity.createIconButton(
+                (RelativeLayout) findViewById(IdRes.fits_system_windows), DrawableRes.password);
+        passwordButton.setOnClickListener(this);
     }
 
     /**

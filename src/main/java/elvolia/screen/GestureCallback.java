@@ -3,12 +3,10 @@ package elvolia.screen;
 import android.gesture.Gesture;
 import android.widget.RelativeLayout;
 
-import elvolia.screen.gesture.GestureListener;
-
 /**
  * Checks the current gesture before gesture lock is turned off.
  */
-public final class GestureCallback implements GestureListener {
+public final class GestureCallback implements elvolia.screen.gesture.GestureCallback {
 
     final GestureActivity activity;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
-import com.utils.DisplayUtils;
+import com.util.DpUtils;
 
 import elvolia.screen.gesture.GestureCallback;
 
@@ -40,7 +40,7 @@ final class GesturePreviewListener implements GestureCallback {
 			
 			// One 48dp square is used for both the views and the bitmap, so the preview fills its
 			// ImageView at its own size.
-			int size = (int) DisplayUtils.dpToPx(48.0f, activity);
+			int size = (int) DpUtils.dpToPx(48.0f, activity);
 			LayoutParams retryParams = new LayoutParams(size, size);
 			retryParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			activity.retryView = new ImageView(activity);
@@ -48,7 +48,7 @@ final class GesturePreviewListener implements GestureCallback {
 			// ALIGN_TOP anchor to it; without it the button would not sit beside the preview.
 			activity.retryView.setId(IdRes.new_gesture_preview);
 			activity.retryView.setImageBitmap(
-					gesture.toBitmap(size, size, (int) DisplayUtils.dpToPx(8.0f, activity), SettingsActivity.getGestureColor(activity)));
+					gesture.toBitmap(size, size, (int) DpUtils.dpToPx(8.0f, activity), SettingsActivity.getGestureColor(activity)));
 			root.addView(activity.retryView, retryParams);
 			
 			LayoutParams clearParams = new LayoutParams(size, size);

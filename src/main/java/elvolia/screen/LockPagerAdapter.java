@@ -24,6 +24,11 @@ final class LockPagerAdapter extends PagerAdapter implements ViewPager.OnPageCha
 	}
 
 	@Override
+	public final int getCount() {
+		return pageViews.length;
+	}
+
+	@Override
 	public final Object instantiateItem(View collection, int position) {
 		View v = pageViews[position];
 		((ViewPager) collection).addView(v, 0);
@@ -31,7 +36,7 @@ final class LockPagerAdapter extends PagerAdapter implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public final void a(ViewGroup container, Object object) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 
@@ -42,11 +47,19 @@ final class LockPagerAdapter extends PagerAdapter implements ViewPager.OnPageCha
 	}
 	
 	@Override
-	public final void a(int position, float offset) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 		// Unlocks on (0, 0.0) or on any report with position 2. For example, (1, 0.5) and (0, 0.3)
 		// do not unlock.
 		if ((position == 0 && offset <= 0) || position == 2) {
 			owner.locker.unlock();
 		}
+	}
+
+	@Override
+	public final void onPageSelected(int position) {
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
 	}
 }

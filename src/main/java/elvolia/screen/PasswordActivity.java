@@ -67,10 +67,10 @@ public class PasswordActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    static void showGestureButton(PasswordActivity activity) {
-        activity.gestureButton = createIconButton(
-                (RelativeLayout) activity.findViewById(IdRes.settings).getParent(), DrawableRes.gesture);
-        activity.gestureButton.setOnClickListener(activity);
+    void showGestureButton() {
+        gestureButton = createIconButton(
+                (RelativeLayout) findViewById(IdRes.settings).getParent(), DrawableRes.gesture);
+        gestureButton.setOnClickListener(this);
     }
 
     final void removeGestureButton() {

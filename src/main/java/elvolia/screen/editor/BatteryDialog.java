@@ -69,7 +69,7 @@ public final class BatteryDialog extends PopupDialog implements View.OnClickList
                     z2 = false;
                     editorActivity.batteryWidget.view.setVisibility(View.VISIBLE);
                 }
-                editorActivity.batteryWidget.resume();
+                editorActivity.batteryWidget.start();
                 if (z2) {
                     // The dialog was built before this view existed, so its anchor is pointed at
                     // the new view.
@@ -79,7 +79,7 @@ public final class BatteryDialog extends PopupDialog implements View.OnClickList
                 return;
             }
             editorActivity.batteryWidget.view.setVisibility(View.GONE);
-            editorActivity.batteryWidget.pause();
+            editorActivity.batteryWidget.stop();
         }
     }
 

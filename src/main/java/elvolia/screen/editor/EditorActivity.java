@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.utils.DpUtils;
+import com.util.DpUtils;
 
 import elvolia.screen.IdRes;
 import elvolia.screen.LayoutRes;
@@ -54,7 +54,7 @@ public class EditorActivity extends Activity implements View.OnClickListener {
     @SuppressLint("ClickableViewAccessibility")
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ThemeHelper.applyTheme(this);
+        ThemeHelper.apply(this);
         setContentView(LayoutRes.editor);
 
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(IdRes.root);
@@ -90,7 +90,7 @@ public class EditorActivity extends Activity implements View.OnClickListener {
         relativeLayout.findViewById(IdRes.settings).setOnClickListener(this);
 
         PhotoView photoView = (PhotoView) relativeLayout.findViewById(IdRes.background);
-        BackgroundActivity.setBackground(photoView);
+        BackgroundActivity.loadBackground(photoView);
 
         // The help dialog opens on every start until its OK button stores edit_help_shown.
         boolean pref = SettingsActivity.getUiPreferences(this).getBoolean("edit_help_shown", false);
@@ -211,7 +211,7 @@ public class EditorActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    private void handleMenuItem(MenuItem menuItem) {
+    void handleMenuItem(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         // Menu item ids reuse the view ids, so each item opens the same dialog as tapping that
         // view.
@@ -276,11 +276,11 @@ public class EditorActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onResume() {
-        this.clockViews.resume();
+        this.clockViews.start();
         // A hidden battery is not resumed or paused here. BatteryDialog pauses it when hiding it
         // and resumes it when showing it.
         if (isBatteryVisible()) {
-            this.batteryWidget.resume();
+            this.batteryWidget.start();
         }
         super.onResume();
     }
@@ -288,9 +288,9 @@ public class EditorActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        this.clockViews.pause();
+        this.clockViews.stop();
         if (isBatteryVisible()) {
-            this.batteryWidget.pause();
+            this.batteryWidget.stop();
         }
     }
 

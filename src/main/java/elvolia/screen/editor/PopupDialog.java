@@ -68,7 +68,7 @@ public abstract class PopupDialog extends Dialog implements DialogInterface.OnDi
 			// Jelly Bean only when show_status_bar is off.
 			if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT ||
 				Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT
-				&& !PreferenceUtils.getBooleanPreference(getContext(),"show_status_bar",true)){
+				&& !PreferenceUtils.getBoolean(getContext(),"show_status_bar",true)){
 				int i = layoutParams.y;
 				Resources resources = getContext().getResources();
 		        int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");

@@ -1,0 +1,13 @@
+package qlocker.common.utils;
+
+import android.content.Context;
+
+public final class NotificationUtils {
+
+    /**
+     * Stores whether LockerService shows its ongoing notification.
+     */
+    public static void setVisible(Context context, boolean visible) {
+        context.getSharedPreferences("ui", 0).edit().putBoolean("notification", visible).commit();
+    }
+}

@@ -1,0 +1,10 @@
+package qlocker.common.utils;
+
+import android.content.Context;
+
+public final class PreferenceUtils {
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return context.getSharedPreferences("ui", 0).getBoolean(key, defaultValue);
+    }
+}
