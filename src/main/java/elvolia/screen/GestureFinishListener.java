@@ -1,13 +1,12 @@
 package elvolia.screen;
 
-import android.app.Activity;
 import android.gesture.Gesture;
 
 import elvolia.screen.gesture.GestureCallback;
 
 /**
- * Finishes with RESULT_OK on any saved gesture, whatever the mode; a mode change only plays the
- * error sound.
+ * Finishes with RESULT_OK and the state on any saved gesture, whatever the mode; a mode change
+ * only plays the error sound.
  */
 public final class GestureFinishListener implements GestureCallback {
 	final GestureActivity activity;
@@ -18,8 +17,7 @@ public final class GestureFinishListener implements GestureCallback {
 	
 	@Override
 	public final void onGestureSaved(Gesture gesture, int mode) {
-		activity.setResult(Activity.RESULT_OK);
-		activity.finish();
+		activity.finishWithState();
 	}
 	
 	@Override

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,6 +27,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import elvolia.screen.gesture.GestureStore;
 
 import qlocker.common.LockerService;
 
@@ -127,5 +131,49 @@ final class Ui {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x + dx, y, 0));
         idle();
+    }
+
+    /**
+     * Draws each stroke (x, y, x, y, ...) with a finger, then waits for the gesture to be done.
+     */
+    static void draw(View overlay, float[]... strokes) {
+        long time = SystemClock.uptimeMillis();
+        for (float[] stroke : strokes) {
+            long down = time;
+            overlay.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, stroke[0], stroke[1], 0));
+            for (int i = 2; i < stroke.length; i += 2) {
+                for (int step = 1; step <= 10; step++) {
+                    float x = stroke[i - 2] + (stroke[i] - stroke[i - 2]) * step / 10;
+                    float y = stroke[i - 1] + (stroke[i + 1] - stroke[i - 1]) * step / 10;
+                    overlay.dispatchTouchEvent(MotionEvent.obtain(down, time += 10, MotionEvent.ACTION_MOVE, x, y, 0));
+                }
+            }
+            float[] end = {stroke[stroke.length - 2], stroke[stroke.length - 1]};
+            overlay.dispatchTouchEvent(MotionEvent.obtain(down, time += 10, MotionEvent.ACTION_UP, end[0], end[1], 0));
+        }
+        idleFor(1000);
+    }
+
+    /**
+     * Taps the keys with these labels on the passcode keypad inside root.
+     */
+    static void tap(View root, String... keys) {
+        ViewGroup keypad = root.findViewById(IdRes.keypad);
+        for (String key : keys) {
+            for (int i = 0; i < keypad.getChildCount(); i++) {
+                if (((TextView) keypad.getChildAt(i)).getText().toString().equals(key)) {
+                    keypad.getChildAt(i).performClick();
+                }
+            }
+        }
+        idle();
+    }
+
+    /**
+     * What a new start of the app sees: the stored gesture read again from its files.
+     */
+    static void newProcess() {
+        ReflectionHelpers.setStaticField(GestureStore.class, "library", null);
+        ReflectionHelpers.setStaticField(GestureStore.class, "savedStrokeCount", 0);
     }
 }
