@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The start (not a test): runs an activity under Robolectric as a phone would, prints the texts its
  * screen shows and saves the screen as target/screen-NAME.png (a dialog over it as
- * target/screen-NAME-dialog.png). mvn test -Dtest=StartApp [-Dactivity=NAME]
+ * target/screen-NAME-dialog.png). mvn test -Dtest=StartApp [-Dactivity=NAME] [-Dstate=N]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +44,11 @@ public class StartApp {
             type = Class.forName(name.equals("EditorActivity") ? "elvolia.screen.editor." + name : name)
                     .asSubclass(Activity.class);
         }
-        Activity activity = Robolectric.buildActivity(type).setup().get();
+        // The gesture and password screens take their state from -Dstate.
+        int state = Integer.getInteger("state", -1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("extra.GESTURE_STATE", state).putExtra("extra.PASSWORD_STATE", state);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + type.getName() + ": " + activity.getTitle());
         save(activity.getWindow().getDecorView(), "target/screen-" + name + ".png");
