@@ -49,7 +49,11 @@ public class BackgroundActivity extends Activity {
      */
     public static void loadBackground(PhotoView view) {
         Context context = view.getContext();
-        String path = FileStore.getFile(FILE, context).getPath();
+        File file = FileStore.getFile(FILE, context);
+        if (!file.exists()) {
+            return;
+        }
+        String path = file.getPath();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
