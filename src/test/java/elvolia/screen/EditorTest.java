@@ -218,6 +218,9 @@ public class EditorTest {
         Ui.ui().edit().putBoolean("time_format", true).commit();
         ActivityController<EditorActivity> controller = Robolectric.buildActivity(EditorActivity.class).setup();
         TextView time = controller.get().findViewById(IdRes.time);
+        time.setText("");
+        Ui.app().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        Ui.idle();
         assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), time.getText().toString());
 
         TimeZone.setDefault(TimeZone.getTimeZone(ZONE.getRawOffset() == 0 ? "GMT+05:30" : "GMT"));
