@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
+import com.util.DpUtils;
+
 import elvolia.screen.DimenRes;
 
 /**
@@ -30,7 +32,7 @@ public final class BatteryView extends View {
      * The height in dp.
      */
     public void setBatterySize(float size) {
-        mSize = size * getResources().getDisplayMetrics().density;
+        mSize = DpUtils.dpToPx(size, getContext());
         mPaint.setTextSize(mSize * 0.6f);
         requestLayout();
         invalidate();
