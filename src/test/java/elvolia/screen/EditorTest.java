@@ -66,13 +66,18 @@ public class EditorTest {
     }
 
     /**
-     * A finger on the view for this long, then lifted where it was.
+     * A finger on the view's middle for this long, then lifted where it was. The touches go to the
+     * window's root, so they reach whatever shows at that place.
      */
     private static void press(View view, long millis) {
         long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         Ui.idleFor(millis);
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, 5, 5, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, x, y, 0));
         Ui.idleFor(400);
     }
 
