@@ -29,8 +29,10 @@ final class PagerLockHandler extends LockerComponent implements View.OnTouchList
 	final void setInputEnabled(boolean enable) {
 		if (enable) {
 			pager.setOnTouchListener(null);
-			// Re-enabling snaps the pager back to the middle without animation.
+			// Re-enabling snaps the pager back to the middle without animation. After a drag that
+			// the disabled pager never saw end, the middle is still current and only the scroll moves.
 			pager.setCurrentItem(1, false);
+			pager.scrollTo(pager.getWidth(), 0);
 		} else {
 			// swallow all touches while disabled
 			pager.setOnTouchListener(this);

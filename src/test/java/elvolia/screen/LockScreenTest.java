@@ -127,6 +127,8 @@ public class LockScreenTest {
         assertEquals(window, Ui.lockWindow());
         assertEquals(1f, window.getAlpha(), 0);
         assertEquals(1, pager().getCurrentItem());
+        // The pager shows the middle page, with the time and date, again.
+        assertEquals(((View) window.findViewById(IdRes.dt).getParent()).getLeft(), pager().getScrollX());
 
         Ui.screen(true);
         Ui.drag(pager(), -2 * pager().getWidth());
