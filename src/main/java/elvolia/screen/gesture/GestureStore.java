@@ -36,8 +36,8 @@ public final class GestureStore {
                 // Moves the gesture file from its legacy location
                 File oldFile = LegacyFileStore.getFile("gesture", context);
                 // The legacy file is copied only when no file exists at the new location. Either
-                // way it is then deleted. If copying throws, the legacy file stays and migration
-                // is tried again on the next load.
+                // way it is then deleted. If copying throws, the partial copy is deleted, the legacy
+                // file stays and migration is tried again on the next load.
                 if (oldFile.exists()) {
                     File file = FileStore.getFile("gesture", context);
                     if (!file.exists()) {
@@ -48,6 +48,7 @@ public final class GestureStore {
                     oldFile.delete();
                 }
             } catch (IOException e) {
+                FileStore.delete("gesture", context);
             }
             library = GestureLibraries.fromFile(FileStore.getFile("gesture", context));
             library.load();
