@@ -43,7 +43,7 @@ public class SettingsTest {
     public void resourceConstantsMatchThePackagedIds() throws Exception {
         Class<?>[][] pairs = {{IdRes.class, R.id.class}, {LayoutRes.class, R.layout.class},
                 {DrawableRes.class, R.drawable.class}, {AnimRes.class, R.anim.class}, {ColorRes.class, R.color.class},
-                {DimenRes.class, R.integer.class}, {MiscRes.class, R.menu.class}, {AnalyticsRes.class, R.raw.class},
+                {IntegerRes.class, R.integer.class}, {MenuRes.class, R.menu.class}, {RawRes.class, R.raw.class},
                 {ResourceIds.class, R.string.class}, {SettingsResourceIds.class, R.xml.class}};
         int matched = 0;
         for (Class<?>[] pair : pairs) {

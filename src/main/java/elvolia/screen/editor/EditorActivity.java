@@ -26,7 +26,7 @@ import com.util.DpUtils;
 
 import elvolia.screen.IdRes;
 import elvolia.screen.LayoutRes;
-import elvolia.screen.MiscRes;
+import elvolia.screen.MenuRes;
 import elvolia.screen.SettingsActivity;
 
 import qlocker.common.ThemeHelper;
@@ -202,7 +202,7 @@ public class EditorActivity extends Activity implements View.OnClickListener {
             // onCreateOptionsMenu fills only below 11.
             if (VERSION.SDK_INT >= 11) {
                 PopupMenu popupMenu = new PopupMenu(this, view);
-                getMenuInflater().inflate(MiscRes.editor, popupMenu.getMenu());
+                getMenuInflater().inflate(MenuRes.editor, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new MenuItemClickListener(this));
                 popupMenu.show();
             } else {
@@ -230,7 +230,7 @@ public class EditorActivity extends Activity implements View.OnClickListener {
     public boolean onCreateOptionsMenu(Menu menu) {
         if (VERSION.SDK_INT < 11) {
             super.onCreateOptionsMenu(menu);
-            getMenuInflater().inflate(MiscRes.editor, menu);
+            getMenuInflater().inflate(MenuRes.editor, menu);
             return true;
         }
         return super.onCreateOptionsMenu(menu);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import elvolia.screen.DimenRes;
+import elvolia.screen.IntegerRes;
 import elvolia.screen.ResourceIds;
 import elvolia.screen.SettingsActivity;
 
@@ -21,7 +21,7 @@ final class EditorPrefs {
 	}
 	
 	public static float getTimeSize(Context context){
-		return getSizePref(context,"time_size",DimenRes.default_time_size);
+		return getSizePref(context,"time_size",IntegerRes.default_time_size);
 	}
 	
 	private static float getSizePref(Context context, String pref, int resId) {
@@ -52,7 +52,7 @@ final class EditorPrefs {
 	}
 
 	public static float getDateSize(Context context) {
-		return getSizePref(context,"date_size",DimenRes.default_date_size);
+		return getSizePref(context,"date_size",IntegerRes.default_date_size);
 	}
 
 	public static String getSliderMessageOrDefault(Context context) {
@@ -74,7 +74,7 @@ final class EditorPrefs {
 	}
 	
 	public static float getSliderSize(Context context) {
-		return getSizePref(context, "slider_size", DimenRes.default_slider_size);
+		return getSizePref(context, "slider_size", IntegerRes.default_slider_size);
 	}
 
 	public static boolean isShowBattery(Context context) {
@@ -83,7 +83,7 @@ final class EditorPrefs {
 	}
 	
 	public static float getBatterySize(Context context) {
-		return getSizePref(context, "battery_size", DimenRes.default_battery_size);
+		return getSizePref(context, "battery_size", IntegerRes.default_battery_size);
 	}
 	
 	static void centerInParent(View v) {

@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import elvolia.screen.AnalyticsRes;
+import elvolia.screen.RawRes;
 
 /**
  * Holds the stored gesture library and its stroke count in static caches shared by all callers.
@@ -155,7 +155,7 @@ public final class GestureStore {
 
     public static GestureLibrary loadDefaultLibrary(Context context) {
         File g = FileStore.getFile("gesture_temp", context);
-        int i = AnalyticsRes.sl;
+        int i = RawRes.sl;
         try {
             // Overwrites gesture_temp. A copy failure is ignored, and the library loads whatever
             // the file then holds.

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.util.DpUtils;
 
-import elvolia.screen.DimenRes;
+import elvolia.screen.IntegerRes;
 
 /**
  * A battery outline filled to the charge level, with the percentage beside it. The fill is green
@@ -25,7 +25,7 @@ public final class BatteryView extends View {
 
     public BatteryView(Context context) {
         super(context);
-        setBatterySize(context.getResources().getInteger(DimenRes.default_battery_size));
+        setBatterySize(context.getResources().getInteger(IntegerRes.default_battery_size));
     }
 
     /**

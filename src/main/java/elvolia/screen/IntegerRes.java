@@ -1,9 +1,9 @@
 package elvolia.screen;
 
 /**
- * Dimension resource identifiers; each must equal the packaged resource's id.
+ * Integer resource identifiers; each must equal the packaged resource's id.
  */
-public final class DimenRes {
+public final class IntegerRes {
     public static final int default_battery_size = 2131492867;
     public static final int default_date_size = 2131492865;
     public static final int default_slider_size = 2131492866;
