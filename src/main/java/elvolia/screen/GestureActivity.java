@@ -149,7 +149,7 @@ public class GestureActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Instance state is only saved up to API level 11
-        if (Build.VERSION.SDK_INT <= 11) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
             super.onSaveInstanceState(outState);
         }
     }

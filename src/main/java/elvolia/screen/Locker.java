@@ -1,5 +1,6 @@
 package elvolia.screen;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,10 +58,10 @@ public class Locker extends LockerBase {
 
             // A nonzero "restarting_by_system" skips the lock sound once and is reset to 0. commit
             // writes synchronously, so the reset is stored before the constructor goes on.
-            boolean restartingBySystem = mContext.getSharedPreferences("ui", 0)
+            boolean restartingBySystem = mContext.getSharedPreferences("ui", Context.MODE_PRIVATE)
                     .getLong("restarting_by_system", 0L) != 0L;
             if (restartingBySystem) {
-                SharedPreferences.Editor editor = mContext.getSharedPreferences("ui", 0).edit();
+                SharedPreferences.Editor editor = mContext.getSharedPreferences("ui", Context.MODE_PRIVATE).edit();
                 editor.putLong("restarting_by_system", 0L);
                 editor.commit();
             }

@@ -82,7 +82,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         updateKeypadIconState();
 
         // dialog box asking for the user to create a gesture
-        if (!getSharedPreferences("ui", 0).getBoolean("gesture_created_ever", false)) {
+        if (!getSharedPreferences("ui", MODE_PRIVATE).getBoolean("gesture_created_ever", false)) {
             AlertDialog.Builder adb = new AlertDialog.Builder(this);
             adb.setTitle("Create your first gesture");
             adb.setMessage("Please create your first gesture to enable gesture lock.");
@@ -102,7 +102,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
     private void showRecoveryPasswordDialog() {
         // Asks for a recovery password only while gesture lock is on and no password was ever set.
         if (isGestureEnabled(this)
-                && !getSharedPreferences("ui", 0).getBoolean(
+                && !getSharedPreferences("ui", MODE_PRIVATE).getBoolean(
                 "password_created_ever", false)) {
             AlertDialog.Builder adb = new AlertDialog.Builder(this);
             adb.setTitle("Add recovery password");
@@ -231,7 +231,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 
     public static String getUnlockAnimation(Context context) {
         String unlockAnimationKey = "unlock_animation";
-        String unlockAnimation = context.getSharedPreferences("ui", 0).getString(unlockAnimationKey, null);
+        String unlockAnimation = context.getSharedPreferences("ui", Context.MODE_PRIVATE).getString(unlockAnimationKey, null);
         // When unset, falls back to the resource default.
         if (unlockAnimation == null) {
             unlockAnimation = context.getString(ResourceIds.default_unlock_animation);
@@ -240,15 +240,15 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
     }
 
     public static SharedPreferences getUiPreferences(Context context) {
-        return context.getSharedPreferences("ui", 0);
+        return context.getSharedPreferences("ui", Context.MODE_PRIVATE);
     }
 
     public static boolean isGestureEnabled(Context context) {
-        return context.getSharedPreferences("ui", 0).getBoolean("enable_gesture", false);
+        return context.getSharedPreferences("ui", Context.MODE_PRIVATE).getBoolean("enable_gesture", false);
     }
 
     public static void enableGesture(Context context, Gesture gesture) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("ui", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ui", Context.MODE_PRIVATE).edit();
         // Both flags are committed before the gesture itself is saved.
         editor.putBoolean("enable_gesture", true);
         editor.putBoolean("gesture_created_ever", true);
@@ -257,7 +257,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
     }
 
     public static void disableGesture(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("ui", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ui", Context.MODE_PRIVATE).edit();
         editor.putBoolean("enable_gesture", false);
         editor.commit();
         // Turning the gesture off also deletes the stored gestures, so enabling it again needs a
@@ -266,11 +266,11 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
     }
 
     public static String getPassword(Context context) {
-        return context.getSharedPreferences("ui", 0).getString("password", null);
+        return context.getSharedPreferences("ui", Context.MODE_PRIVATE).getString("password", null);
     }
 
     public static void setPassword(Context context, String password) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("ui", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ui", Context.MODE_PRIVATE).edit();
         editor.putString("password", password);
         // Setting this flag stops the recovery password prompt from appearing again.
         editor.putBoolean("password_created_ever", true);
@@ -278,23 +278,23 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
     }
 
     public static void setPasswordLength(int len, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("ui", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ui", Context.MODE_PRIVATE).edit();
         editor.putInt("password_length", len);
         editor.commit();
     }
 
     public static int getPasswordLength(Context context) {
         // The default of 4 is the shortest length the dialog offers.
-        return context.getSharedPreferences("ui", 0).getInt("password_length", 4);
+        return context.getSharedPreferences("ui", Context.MODE_PRIVATE).getInt("password_length", 4);
     }
 
     public static boolean isKeypadIconEnabled(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("ui", 0);
+        SharedPreferences sp = context.getSharedPreferences("ui", Context.MODE_PRIVATE);
         return sp.getBoolean("keypad_icon", true);
     }
 
     public static int getGestureColor(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("ui", 0);
+        SharedPreferences prefs = context.getSharedPreferences("ui", Context.MODE_PRIVATE);
         String key = "gesture_color";
         // contains() lets a stored 0 (fully transparent) count as a real color. The 0 default
         // passed to getInt is never used.
@@ -304,7 +304,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
     }
 
     public static boolean isShowGesture(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("ui", 0);
+        SharedPreferences prefs = context.getSharedPreferences("ui", Context.MODE_PRIVATE);
         return prefs.getBoolean("show_gesture", true);
     }
 

@@ -15,8 +15,8 @@ final class SettingsGestureClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE, so the other buttons do nothing.
-        if (which == -1) {
+        // The other buttons do nothing.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             Intent intent = new Intent(activity, GestureActivity.class);
             intent.putExtra("extra.GESTURE_STATE", 0);
             // SettingsActivity's result handling must use the same request code 512011.

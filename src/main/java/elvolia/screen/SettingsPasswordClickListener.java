@@ -15,8 +15,8 @@ final class SettingsPasswordClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE, so the other buttons do nothing.
-        if (which == -1) {
+        // The other buttons do nothing.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             Intent intent = new Intent(activity, PasswordActivity.class);
             intent.putExtra("extra.PASSWORD_STATE", 0);
             // SettingsActivity's result handling must use the same request code 512012.

@@ -28,26 +28,26 @@ public class SettingsSoundActivity extends PreferenceActivity {
 
     public static boolean isSoundEnabled(Context mContext) {
         // Sound is on when the setting was never stored.
-        return mContext.getSharedPreferences("ui", 0).getBoolean("enable_sound", true);
+        return mContext.getSharedPreferences("ui", Context.MODE_PRIVATE).getBoolean("enable_sound", true);
     }
 
     public static Uri getLockSoundUri(Context mContext) {
         String key = mContext.getString(ResourceIds.lock_sound_key);
         // A missing value is passed on as null, and SoundPreference decides the URI. The lock and
         // unlock keys come from resources, while the error key is fixed.
-        String soundUri = mContext.getSharedPreferences("ui", 0).getString(key, null);
+        String soundUri = mContext.getSharedPreferences("ui", Context.MODE_PRIVATE).getString(key, null);
         return SoundPreference.lockSoundUri(soundUri);
     }
 
     public static Uri getUnlockSoundUri(Context mContext) {
         String key = mContext.getString(ResourceIds.unlock_sound_key);
-        String soundUri = mContext.getSharedPreferences("ui", 0).getString(key, null);
+        String soundUri = mContext.getSharedPreferences("ui", Context.MODE_PRIVATE).getString(key, null);
         return SoundPreference.unlockSoundUri(soundUri);
     }
 
     public static Uri getErrorSoundUri(Context mContext) {
         String key = "error_sound";
-        String soundUri = mContext.getSharedPreferences("ui", 0).getString(key, null);
+        String soundUri = mContext.getSharedPreferences("ui", Context.MODE_PRIVATE).getString(key, null);
         return SoundPreference.errorSoundUri(soundUri);
     }
 

@@ -91,7 +91,7 @@ public class LockerService extends Service {
         if (intent == null) {
             // Restarted by the system, which had stopped the service: lock again, without the
             // lock sound this once.
-            getSharedPreferences("ui", 0).edit().putLong("restarting_by_system", System.currentTimeMillis()).commit();
+            getSharedPreferences("ui", MODE_PRIVATE).edit().putLong("restarting_by_system", System.currentTimeMillis()).commit();
             lock();
         } else if (ACTION_LOCK.equals(intent.getAction())) {
             lock();

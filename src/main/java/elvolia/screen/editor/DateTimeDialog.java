@@ -50,8 +50,8 @@ public final class DateTimeDialog extends PopupDialog
         checkBox.setChecked(isTimeFormat);
         checkBox.setOnCheckedChangeListener(this);
         Spinner spinner = (Spinner) inflate.findViewById(IdRes.date_format);
-        ArrayAdapter arrayAdapter = new ArrayAdapter(this.activity, 17367048, FontUtils.getDateFormats(this.activity));
-        arrayAdapter.setDropDownViewResource(17367049);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, FontUtils.getDateFormats(this.activity));
+        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(arrayAdapter);
         // The stored date format is a list index kept as a string. An index past the end of the
         // list leaves the spinner at its first entry, and a non-numeric value makes parseInt

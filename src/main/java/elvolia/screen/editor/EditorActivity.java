@@ -10,9 +10,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -107,14 +110,12 @@ public class EditorActivity extends Activity implements View.OnClickListener {
     public static ClockViews bindClock(View view) {
         Context context = view.getContext();
         TextView textView = (TextView) view.findViewById(IdRes.time);
-        // The colour defaults to -1, which is opaque white as an ARGB int. Size unit 2 is scaled
-        // pixels (sp).
-        textView.setTextColor(SettingsActivity.getUiPreferences(context).getInt("time_color", -1));
-        textView.setTextSize(2, EditorPrefs.getTimeSize(context));
+        textView.setTextColor(SettingsActivity.getUiPreferences(context).getInt("time_color", Color.WHITE));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, EditorPrefs.getTimeSize(context));
 
         TextView textView2 = (TextView) view.findViewById(IdRes.date);
-        textView2.setTextColor(SettingsActivity.getUiPreferences(context).getInt("date_color", -1));
-        textView2.setTextSize(2, EditorPrefs.getDateSize(context));
+        textView2.setTextColor(SettingsActivity.getUiPreferences(context).getInt("date_color", Color.WHITE));
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, EditorPrefs.getDateSize(context));
 
         View relativeLayout = view.findViewById(IdRes.dt);
         clearRightMargin(relativeLayout);
@@ -137,8 +138,8 @@ public class EditorActivity extends Activity implements View.OnClickListener {
 
         TextView textView3 = (TextView) view.findViewById(IdRes.slider);
         textView3.setText(EditorPrefs.getSliderMessageOrDefault(context));
-        textView3.setTextColor(SettingsActivity.getUiPreferences(context).getInt("slider_color", -1));
-        textView3.setTextSize(2, EditorPrefs.getSliderSize(context));
+        textView3.setTextColor(SettingsActivity.getUiPreferences(context).getInt("slider_color", Color.WHITE));
+        textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, EditorPrefs.getSliderSize(context));
         clearRightMargin(textView3);
         layoutParams = (LayoutParams) textView3.getLayoutParams();
         uiPreferences = SettingsActivity.getUiPreferences(textView3.getContext());
@@ -200,7 +201,7 @@ public class EditorActivity extends Activity implements View.OnClickListener {
         if (view.getId() == IdRes.settings) {
             // PopupMenu needs API 11. Older systems show the options menu instead, which
             // onCreateOptionsMenu fills only below 11.
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 PopupMenu popupMenu = new PopupMenu(this, view);
                 getMenuInflater().inflate(MenuRes.editor, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new MenuItemClickListener(this));
@@ -228,7 +229,7 @@ public class EditorActivity extends Activity implements View.OnClickListener {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (VERSION.SDK_INT < 11) {
+        if (VERSION.SDK_INT < VERSION_CODES.HONEYCOMB) {
             super.onCreateOptionsMenu(menu);
             getMenuInflater().inflate(MenuRes.editor, menu);
             return true;
@@ -295,8 +296,8 @@ public class EditorActivity extends Activity implements View.OnClickListener {
     }
 
     private boolean isBatteryVisible() {
-        // 0 is View.VISIBLE; unchecking the battery sets it to GONE.
-        return this.batteryWidget != null && this.batteryWidget.view.getVisibility() == 0;
+        // Unchecking the battery sets it to GONE.
+        return this.batteryWidget != null && this.batteryWidget.view.getVisibility() == View.VISIBLE;
     }
 
     public final BatteryView getBatteryView() {

@@ -8,6 +8,6 @@ public final class NotificationUtils {
      * Stores whether LockerService shows its ongoing notification.
      */
     public static void setVisible(Context context, boolean visible) {
-        context.getSharedPreferences("ui", 0).edit().putBoolean("notification", visible).commit();
+        context.getSharedPreferences("ui", Context.MODE_PRIVATE).edit().putBoolean("notification", visible).commit();
     }
 }
