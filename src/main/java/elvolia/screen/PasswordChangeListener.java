@@ -5,24 +5,21 @@ import android.app.Activity;
 import qlocker.common.passcode.PasscodeState;
 
 final class PasswordChangeListener extends PasswordBaseListener {
-	final PasswordActivity activity2;
-
 	PasswordChangeListener(PasswordActivity activity) {
 		super(activity);
-		this.activity2 = activity;
 	}
 
 	@Override
 	public final void onPasswordEntered(String password, PasscodeState state) {
 		// CONFIRM stores the new password before finishing with RESULT_OK.
 		if (state == PasscodeState.CONFIRM) {
-			SettingsActivity.setPassword(activity2, password);
-			activity2.setResult(Activity.RESULT_OK);
-			activity2.finish();
+			SettingsActivity.setPassword(activity, password);
+			activity.setResult(Activity.RESULT_OK);
+			activity.finish();
 		} else if (state == PasscodeState.CHANGE
-				&& activity2.gestureButton != null) {
+				&& activity.gestureButton != null) {
 			// Only removes the gesture button if one exists.
-			activity2.removeGestureButton();
+			activity.removeGestureButton();
 		}
 	}
 
@@ -33,9 +30,9 @@ final class PasswordChangeListener extends PasswordBaseListener {
 		// The gesture button is added at most once, in the CHANGE state, and only when a gesture
 		// is enabled.
 		if (state == PasscodeState.CHANGE
-				&& activity2.gestureButton == null
-				&& SettingsActivity.isGestureEnabled(activity2)) {
-			activity2.showGestureButton();
+				&& activity.gestureButton == null
+				&& SettingsActivity.isGestureEnabled(activity)) {
+			activity.showGestureButton();
 		}
 	}
 }

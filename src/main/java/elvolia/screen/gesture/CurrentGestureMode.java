@@ -8,7 +8,6 @@ import android.gesture.GestureLibrary;
  * used to check the stored gesture and to confirm a newly drawn one.
  */
 class CurrentGestureMode extends GestureMode {
-    final GestureController controller2;
     private int strokeCount;
     private GestureLibrary library;
 
@@ -19,7 +18,6 @@ class CurrentGestureMode extends GestureMode {
 
     public CurrentGestureMode(GestureController controller, GestureCallback gestureCallback, GestureLibrary library, int strokeCount, String text) {
         super(controller, gestureCallback);
-        this.controller2 = controller;
         // Title is optional in the controller's layout.
         if (controller.title != null) {
             controller.title.setText(text);
@@ -30,25 +28,22 @@ class CurrentGestureMode extends GestureMode {
 
     @Override
     final boolean matches(Gesture gesture) {
-        GestureLibrary gestureLibrary = this.library;
-        int i = this.strokeCount;
-        this.controller2.overlay.getContext();
         // Fails on a different stroke count, a best match of "sl", or a "gesture" score of 2.0 or
         // less.
-        return GestureStore.matchesGesture(gestureLibrary, i, gesture);
+        return GestureStore.matchesGesture(library, strokeCount, gesture);
     }
 
     @Override
     void saveGesture(Gesture gesture) {
         super.saveGesture(gesture);
-        this.controller2.showSubtitle("");
+        this.controller.showSubtitle("");
     }
 
     @Override
     final void notifyListener() {
         super.notifyListener();
         // Reported on every mismatch. The mode stays the same, so the user can retry.
-        this.controller2.showSubtitle("Wrong gesture, please try again");
+        this.controller.showSubtitle("Wrong gesture, please try again");
     }
 
     @Override

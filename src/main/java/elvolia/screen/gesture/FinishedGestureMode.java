@@ -7,18 +7,15 @@ import android.gesture.Gesture;
  * new gesture.
  */
 public final class FinishedGestureMode extends CurrentGestureMode {
-    final GestureController controller3;
-
     public FinishedGestureMode(GestureController controller, GestureCallback gestureCallback) {
         super(controller, gestureCallback);
-        this.controller3 = controller;
     }
 
     @Override
     final void saveGesture(Gesture gesture) {
         // The callback gets type 1 and the subtitle is cleared before the mode changes.
         super.saveGesture(gesture);
-        this.controller3.mode = new NewGestureMode(this.controller3, this.callback);
+        this.controller.mode = new NewGestureMode(this.controller, this.callback);
     }
 
     @Override

@@ -8,12 +8,10 @@ import android.gesture.GestureLibrary;
  * set, not on the stored gesture file.
  */
 final class NewGestureMode extends GestureMode {
-    final GestureController controller4;
     private GestureLibrary library;
 
     public NewGestureMode(GestureController controller, GestureCallback gestureCallback) {
         super(controller, gestureCallback);
-        this.controller4 = controller;
         if (controller.title != null) {
             controller.title.setText("Create new gesture");
         }
@@ -24,32 +22,26 @@ final class NewGestureMode extends GestureMode {
 
     @Override
     final boolean matches(Gesture gesture) {
-        GestureLibrary gestureLibrary = this.library;
-        this.controller4.overlay.getContext();
         // Single-stroke gestures that score above 5.0 against the default set are rejected.
         // Multi-stroke gestures are always accepted.
-        return !GestureStore.isRecognized(gestureLibrary, gesture);
+        return !GestureStore.isRecognized(this.library, gesture);
     }
 
     @Override
     final void saveGesture(Gesture gesture) {
         // The callback receives type 0 before the gesture is added and the mode changes.
         super.saveGesture(gesture);
-        GestureLibrary gestureLibrary = this.library;
         // Also saves the temporary library to gesture_temp.
-        GestureStore.addGesture(gestureLibrary, gesture);
-        GestureController gestureController = this.controller4;
-        GestureCallback gestureCallback = this.callback;
-        int strokesCount = gesture.getStrokesCount();
+        GestureStore.addGesture(this.library, gesture);
         // The next drawing must match this gesture in the temporary library and have the same
         // stroke count.
-        gestureController.mode = new CurrentGestureMode(gestureController, gestureCallback, gestureLibrary, strokesCount, "Redraw new gesture");
+        this.controller.mode = new CurrentGestureMode(this.controller, this.callback, this.library, gesture.getStrokesCount(), "Redraw new gesture");
     }
 
     @Override
     final void notifyListener() {
         super.notifyListener();
-        this.controller4.showSubtitle("Straight line cannot be gesture");
+        this.controller.showSubtitle("Straight line cannot be gesture");
     }
 
     @Override
