@@ -43,7 +43,7 @@ final class LockPagerAdapter extends PagerAdapter implements ViewPager.OnPageCha
 	@Override
 	public final boolean isViewFromObject(View view, Object object) {
 		// Pages are their own keys, so this is an identity check.
-		return view == ((View) object);
+		return view == object;
 	}
 	
 	@Override

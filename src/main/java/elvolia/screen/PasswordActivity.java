@@ -35,8 +35,7 @@ public class PasswordActivity extends Activity implements View.OnClickListener {
         setContentView(LayoutRes.password);
         setResult(RESULT_CANCELED);
 
-        int passwordState;
-        passwordState = getIntent().getIntExtra("extra.PASSWORD_STATE", -1);
+        int passwordState = getIntent().getIntExtra("extra.PASSWORD_STATE", -1);
 
         passcodeView = new PasscodeController(findViewById(IdRes.root));
         if (passwordState == 0) {

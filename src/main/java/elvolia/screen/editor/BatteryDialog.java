@@ -47,7 +47,6 @@ public final class BatteryDialog extends PopupDialog implements View.OnClickList
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        BatteryView batteryWidget;
         if (compoundButton.getId() == IdRes.show_battery) {
             boolean z2;
             EditorActivity editorActivity = (EditorActivity) getOwnerActivity();
@@ -60,11 +59,9 @@ public final class BatteryDialog extends PopupDialog implements View.OnClickList
                 if (editorActivity.batteryWidget == null) {
                     z2 = true;
                     editorActivity.batteryWidget = EditorActivity.addBatteryView((RelativeLayout) editorActivity.findViewById(IdRes.root));
-                    batteryWidget = editorActivity.batteryWidget.view;
-                    TapGestureListener tapGestureListener = new TapGestureListener(editorActivity, 60323);
-                    GestureDetector gestureDetector = new GestureDetector(editorActivity, tapGestureListener);
-                    BatteryPositionSaver batteryPositionSaver = new BatteryPositionSaver(editorActivity);
-                    batteryWidget.setOnTouchListener(new DragTouchListener(editorActivity, gestureDetector, batteryPositionSaver));
+                    editorActivity.batteryWidget.view.setOnTouchListener(new DragTouchListener(editorActivity,
+                            new GestureDetector(editorActivity, new TapGestureListener(editorActivity, 60323)),
+                            new BatteryPositionSaver(editorActivity)));
                 } else {
                     z2 = false;
                     editorActivity.batteryWidget.view.setVisibility(View.VISIBLE);

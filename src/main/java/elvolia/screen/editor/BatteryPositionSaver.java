@@ -20,12 +20,9 @@ final class BatteryPositionSaver implements DragEndListener {
     @Override
     public final void onDragEnd(View view) {
         LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
-        EditorActivity editorActivity = this.activity;
-        int i = layoutParams.leftMargin;
-        int i2 = layoutParams.topMargin;
-        Editor edit = SettingsActivity.getUiPreferences(editorActivity).edit();
-        edit.putInt("battery_x", i);
-        edit.putInt("battery_y", i2);
+        Editor edit = SettingsActivity.getUiPreferences(this.activity).edit();
+        edit.putInt("battery_x", layoutParams.leftMargin);
+        edit.putInt("battery_y", layoutParams.topMargin);
         edit.commit();
     }
 }

@@ -29,9 +29,9 @@ final class BatterySizeListener extends RepeatTouchListener {
     @Override
     protected final void onStep(View view) {
         if (view.getId() == IdRes.inc) {
-            this.batterySize = (float) ((Float) RangeUtils.clamp(Float.valueOf(this.batterySize + 8.0f), 24.0f, 72.0f)).floatValue();
+            this.batterySize = RangeUtils.clamp(this.batterySize + 8.0f, 24.0f, 72.0f);
         } else {
-            this.batterySize = (float) ((Float) RangeUtils.clamp(Float.valueOf(this.batterySize - 8.0f), 24.0f, 72.0f)).floatValue();
+            this.batterySize = RangeUtils.clamp(this.batterySize - 8.0f, 24.0f, 72.0f);
         }
         ((BatteryView) this.owner.anchor).setBatterySize(this.batterySize);
     }

@@ -114,7 +114,7 @@ public final class DateTimeDialog extends PopupDialog
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         if (adapterView.getId() == IdRes.date_format) {
             // The selected position is stored as its decimal string, so position 3 becomes "3".
-            String num = new StringBuilder(String.valueOf(i)).toString();
+            String num = String.valueOf(i);
             this.activity.clockViews.setDateFormat(num);
             EditorPrefs.setStringPref(this.activity, "date_format2", num);
         }

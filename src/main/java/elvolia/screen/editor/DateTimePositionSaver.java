@@ -19,12 +19,9 @@ final class DateTimePositionSaver implements DragEndListener {
     @Override
     public final void onDragEnd(View view) {
         LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
-        EditorActivity editorActivity = this.activity;
-        int i = layoutParams.leftMargin;
-        int i2 = layoutParams.topMargin;
-        Editor edit = SettingsActivity.getUiPreferences(editorActivity).edit();
-        edit.putInt("dt_x", i);
-        edit.putInt("dt_y", i2);
+        Editor edit = SettingsActivity.getUiPreferences(this.activity).edit();
+        edit.putInt("dt_x", layoutParams.leftMargin);
+        edit.putInt("dt_y", layoutParams.topMargin);
         // The centering flags are dropped so the stored coordinates alone decide the position.
         edit.remove("dt_h");
         edit.remove("dt_v");

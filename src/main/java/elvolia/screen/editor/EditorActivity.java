@@ -65,39 +65,28 @@ public class EditorActivity extends Activity implements View.OnClickListener {
         // listeners below later turn into margins.
         this.clockViews = bindClock(relativeLayout);
 
-        View findViewById = relativeLayout.findViewById(IdRes.dt);
         // The number is the dialog id that a tap on this item opens, so it must match a case in
         // onCreateDialog.
-        TapGestureListener tapGestureListener = new TapGestureListener(this, 601241);
-        GestureDetector gestureDetector = new GestureDetector(this, tapGestureListener);
-        DateTimePositionSaver dateTimePositionSaver = new DateTimePositionSaver(this);
-        findViewById.setOnTouchListener(new DragTouchListener(this, gestureDetector, dateTimePositionSaver));
+        relativeLayout.findViewById(IdRes.dt).setOnTouchListener(new DragTouchListener(this,
+                new GestureDetector(this, new TapGestureListener(this, 601241)), new DateTimePositionSaver(this)));
 
-        findViewById = relativeLayout.findViewById(IdRes.slider);
-        tapGestureListener = new TapGestureListener(this, 601242);
-        gestureDetector = new GestureDetector(this, tapGestureListener);
-        SliderPositionSaver sliderPositionSaver = new SliderPositionSaver(this);
-        findViewById.setOnTouchListener(new DragTouchListener(this, gestureDetector, sliderPositionSaver));
+        relativeLayout.findViewById(IdRes.slider).setOnTouchListener(new DragTouchListener(this,
+                new GestureDetector(this, new TapGestureListener(this, 601242)), new SliderPositionSaver(this)));
 
         // Null while the battery is switched off, so the battery gets no listener here;
         // BatteryDialog wires it when it creates the view.
         this.batteryWidget = createBatteryWidget(relativeLayout);
         if (this.batteryWidget != null) {
-            findViewById = this.batteryWidget.view;
-            tapGestureListener = new TapGestureListener(this, 60323);
-            gestureDetector = new GestureDetector(this, tapGestureListener);
-            BatteryPositionSaver batteryPositionSaver = new BatteryPositionSaver(this);
-            findViewById.setOnTouchListener(new DragTouchListener(this, gestureDetector, batteryPositionSaver));
+            this.batteryWidget.view.setOnTouchListener(new DragTouchListener(this,
+                    new GestureDetector(this, new TapGestureListener(this, 60323)), new BatteryPositionSaver(this)));
         }
 
         relativeLayout.findViewById(IdRes.settings).setOnClickListener(this);
 
-        PhotoView photoView = (PhotoView) relativeLayout.findViewById(IdRes.background);
-        BackgroundActivity.loadBackground(photoView);
+        BackgroundActivity.loadBackground((PhotoView) relativeLayout.findViewById(IdRes.background));
 
         // The help dialog opens on every start until its OK button stores edit_help_shown.
-        boolean pref = SettingsActivity.getUiPreferences(this).getBoolean("edit_help_shown", false);
-        if (!pref) {
+        if (!SettingsActivity.getUiPreferences(this).getBoolean("edit_help_shown", false)) {
             showDialog(60128);
         }
     }
@@ -257,11 +246,9 @@ public class EditorActivity extends Activity implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View inflate = View.inflate(this, LayoutRes.edit_help, null);
                 TextView textView = (TextView) inflate.findViewById(IdRes.msg);
-                CharSequence fromHtml = Html.fromHtml(new StringBuilder().append("<b><font color='red'>Drag to move</font></b> date, time, message, battery")
-                                                                         .append("<br/><b><font color='red'>Tap item to show</font></b> settings panel")
-                                                                         .append("<br/><b><font color='red'>Drag to move</font></b> settings panel")
-                                                                         .toString());
-                textView.setText(fromHtml);
+                textView.setText(Html.fromHtml("<b><font color='red'>Drag to move</font></b> date, time, message, battery"
+                        + "<br/><b><font color='red'>Tap item to show</font></b> settings panel"
+                        + "<br/><b><font color='red'>Drag to move</font></b> settings panel"));
                 builder.setView(inflate);
                 builder.setPositiveButton("OK, got it", new HelpDialogClickListener(this));
                 dialog = builder.create();

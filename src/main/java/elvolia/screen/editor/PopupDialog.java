@@ -69,7 +69,6 @@ public abstract class PopupDialog extends Dialog implements DialogInterface.OnDi
 			if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT ||
 				Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT
 				&& !PreferenceUtils.getBoolean(getContext(),"show_status_bar",true)){
-				int i = layoutParams.y;
 				Resources resources = getContext().getResources();
 		        int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
 		        int result = 0;
@@ -77,7 +76,7 @@ public abstract class PopupDialog extends Dialog implements DialogInterface.OnDi
 		        if (resourceId > 0) {
 		            result = resources.getDimensionPixelSize(resourceId);
 		        }
-		        layoutParams.y = i - result;
+		        layoutParams.y -= result;
 			}
 			getWindow().setAttributes(layoutParams);
 		}

@@ -103,13 +103,11 @@ public final class GestureStore {
         file.delete();
         FileStore.getFile("gesture_temp", context).renameTo(file);
         library = null;
-        GestureLibrary lib = getLibrary(context);
-        library = lib;
-        addGesture(lib, gesture);
+        addGesture(getLibrary(context), gesture);
         try {
             // If the write fails, only the in-memory count reflects the new gesture.
             savedStrokeCount = gesture.getStrokesCount();
-            FileStore.write(new StringBuilder(String.valueOf(savedStrokeCount)).toString(), "s0Tr6OKECNgjoEHMaZdb", context);
+            FileStore.write(String.valueOf(savedStrokeCount), "s0Tr6OKECNgjoEHMaZdb", context);
         } catch (IOException e) {
         }
     }
@@ -154,15 +152,14 @@ public final class GestureStore {
     }
 
     public static GestureLibrary loadDefaultLibrary(Context context) {
-        File g = FileStore.getFile("gesture_temp", context);
-        int i = RawRes.sl;
+        File file = FileStore.getFile("gesture_temp", context);
         try {
             // Overwrites gesture_temp. A copy failure is ignored, and the library loads whatever
             // the file then holds.
-            StreamCopier.copy(context.getResources().openRawResource(i), new FileOutputStream(g));
+            StreamCopier.copy(context.getResources().openRawResource(RawRes.sl), new FileOutputStream(file));
         } catch (IOException e) {
         }
-        GestureLibrary gestureLibrary = GestureLibraries.fromFile(g);
+        GestureLibrary gestureLibrary = GestureLibraries.fromFile(file);
         gestureLibrary.load();
         return gestureLibrary;
     }
