@@ -124,16 +124,16 @@ public class GestureActivity extends Activity implements View.OnClickListener {
 
     final void disableGesture() {
         SettingsActivity.disableGesture(this);
-        Intent intent2 = new Intent();
-        intent2.putExtra("extra.GESTURE_STATE", gestureState);
-        setResult(RESULT_OK, intent2);
+        Intent intent = new Intent();
+        intent.putExtra("extra.GESTURE_STATE", gestureState);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
     final void finishWithState() {
-        Intent intent2 = new Intent();
-        intent2.putExtra("extra.GESTURE_STATE", gestureState);
-        setResult(RESULT_OK, intent2);
+        Intent intent = new Intent();
+        intent.putExtra("extra.GESTURE_STATE", gestureState);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

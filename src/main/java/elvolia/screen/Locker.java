@@ -28,7 +28,7 @@ public class Locker extends LockerBase {
 
     private LockerComponent mUnlocker;
 
-    private ClockViews mDateTimeUpdaterUtils;
+    private ClockViews mClockViews;
     private BatteryWidget mBatteryMonitor;
 
     public Locker(ViewGroup frameView) {
@@ -39,8 +39,8 @@ public class Locker extends LockerBase {
 
         View mainPage = View.inflate(mContext, LayoutRes.main_page, null);
 
-        mDateTimeUpdaterUtils = EditorActivity.bindClock(mainPage);
-        mDateTimeUpdaterUtils.start();
+        mClockViews = EditorActivity.bindClock(mainPage);
+        mClockViews.start();
 
         mBatteryMonitor = EditorActivity.createBatteryWidget(lockerView);
         if (mBatteryMonitor != null) {
@@ -82,7 +82,7 @@ public class Locker extends LockerBase {
 
     @Override
     protected void onScreenOn() {
-        mDateTimeUpdaterUtils.start();
+        mClockViews.start();
         if (mBatteryMonitor != null) {
             mBatteryMonitor.start();
         }
@@ -90,7 +90,7 @@ public class Locker extends LockerBase {
 
     @Override
     protected void onScreenOff() {
-        mDateTimeUpdaterUtils.stop();
+        mClockViews.stop();
         if (mBatteryMonitor != null) {
             mBatteryMonitor.stop();
         }
@@ -100,7 +100,7 @@ public class Locker extends LockerBase {
     public void recycle() {
         // Stops the same updaters that onScreenOff stops, then releases the player before the base
         // class recycles.
-        mDateTimeUpdaterUtils.stop();
+        mClockViews.stop();
         if (mBatteryMonitor != null) {
             mBatteryMonitor.stop();
         }

@@ -16,12 +16,12 @@ final class PagerLockHandler extends LockerComponent implements View.OnTouchList
 	PagerLockHandler(Locker locker, ViewGroup root, View center) {
 		super(locker);
 		pager = new ViewPager(locker.mContext);
-		LockPagerAdapter agr = new LockPagerAdapter(this, center);
-		pager.setAdapter(agr);
+		LockPagerAdapter adapter = new LockPagerAdapter(this, center);
+		pager.setAdapter(adapter);
 		// Page 1 is the middle page. Starting at page 0 would meet the adapter's unlock condition
 		// right away.
 		pager.setCurrentItem(1, false);
-		pager.setOnPageChangeListener(agr);
+		pager.setOnPageChangeListener(adapter);
 		root.addView(pager);
 	}
 	

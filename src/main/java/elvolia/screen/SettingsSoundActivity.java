@@ -26,28 +26,28 @@ public class SettingsSoundActivity extends PreferenceActivity {
     protected void setupLayout() {
     }
 
-    public static boolean isSoundEnabled(Context mContext) {
+    public static boolean isSoundEnabled(Context context) {
         // Sound is on when the setting was never stored.
-        return mContext.getSharedPreferences("ui", Context.MODE_PRIVATE).getBoolean("enable_sound", true);
+        return context.getSharedPreferences("ui", Context.MODE_PRIVATE).getBoolean("enable_sound", true);
     }
 
-    public static Uri getLockSoundUri(Context mContext) {
-        String key = mContext.getString(ResourceIds.lock_sound_key);
+    public static Uri getLockSoundUri(Context context) {
+        String key = context.getString(ResourceIds.lock_sound_key);
         // A missing value is passed on as null, and SoundPreference decides the URI. The lock and
         // unlock keys come from resources, while the error key is fixed.
-        String soundUri = mContext.getSharedPreferences("ui", Context.MODE_PRIVATE).getString(key, null);
+        String soundUri = context.getSharedPreferences("ui", Context.MODE_PRIVATE).getString(key, null);
         return SoundPreference.lockSoundUri(soundUri);
     }
 
-    public static Uri getUnlockSoundUri(Context mContext) {
-        String key = mContext.getString(ResourceIds.unlock_sound_key);
-        String soundUri = mContext.getSharedPreferences("ui", Context.MODE_PRIVATE).getString(key, null);
+    public static Uri getUnlockSoundUri(Context context) {
+        String key = context.getString(ResourceIds.unlock_sound_key);
+        String soundUri = context.getSharedPreferences("ui", Context.MODE_PRIVATE).getString(key, null);
         return SoundPreference.unlockSoundUri(soundUri);
     }
 
-    public static Uri getErrorSoundUri(Context mContext) {
+    public static Uri getErrorSoundUri(Context context) {
         String key = "error_sound";
-        String soundUri = mContext.getSharedPreferences("ui", Context.MODE_PRIVATE).getString(key, null);
+        String soundUri = context.getSharedPreferences("ui", Context.MODE_PRIVATE).getString(key, null);
         return SoundPreference.errorSoundUri(soundUri);
     }
 

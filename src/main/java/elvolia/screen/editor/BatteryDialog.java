@@ -30,44 +30,44 @@ public final class BatteryDialog extends PopupDialog implements View.OnClickList
 
     @Override
     protected final View createContentView() {
-        View inflate = View.inflate(getContext(), LayoutRes.edit_battery, null);
-        CheckBox checkBox = (CheckBox) inflate.findViewById(IdRes.show_battery);
+        View content = View.inflate(getContext(), LayoutRes.edit_battery, null);
+        CheckBox checkBox = (CheckBox) content.findViewById(IdRes.show_battery);
         boolean isShowBattery = EditorPrefs.isShowBattery(getContext());
         checkBox.setChecked(isShowBattery);
         checkBox.setOnCheckedChangeListener(this);
         // Size and position controls stay disabled while the battery is hidden.
-        ViewUtils.setEnabled(inflate.findViewById(IdRes.main), isShowBattery);
+        ViewUtils.setEnabled(content.findViewById(IdRes.main), isShowBattery);
         // One listener serves both size buttons and tells them apart by view id.
         View.OnTouchListener batterySizeListener = new BatterySizeListener(this);
-        inflate.findViewById(IdRes.dec).setOnTouchListener(batterySizeListener);
-        inflate.findViewById(IdRes.inc).setOnTouchListener(batterySizeListener);
-        inflate.findViewById(IdRes.reset_position).setOnClickListener(this);
-        return inflate;
+        content.findViewById(IdRes.dec).setOnTouchListener(batterySizeListener);
+        content.findViewById(IdRes.inc).setOnTouchListener(batterySizeListener);
+        content.findViewById(IdRes.reset_position).setOnClickListener(this);
+        return content;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton.getId() == IdRes.show_battery) {
-            boolean z2;
+            boolean created;
             EditorActivity editorActivity = (EditorActivity) getOwnerActivity();
             // The preference is written first so that later starts see the new state.
-            EditorPrefs.setBooleanPref(editorActivity, "show_battery", z);
-            ViewUtils.setEnabled(findViewById(IdRes.main), z);
-            if (z) {
+            EditorPrefs.setBooleanPref(editorActivity, "show_battery", isChecked);
+            ViewUtils.setEnabled(findViewById(IdRes.main), isChecked);
+            if (isChecked) {
                 // The first enable without a battery view builds it and wires the same tap and
                 // drag handling as onCreate. Later toggles only change visibility.
                 if (editorActivity.batteryWidget == null) {
-                    z2 = true;
+                    created = true;
                     editorActivity.batteryWidget = EditorActivity.addBatteryView((RelativeLayout) editorActivity.findViewById(IdRes.root));
                     editorActivity.batteryWidget.view.setOnTouchListener(new DragTouchListener(editorActivity,
                             new GestureDetector(editorActivity, new TapGestureListener(editorActivity, 60323)),
                             new BatteryPositionSaver(editorActivity)));
                 } else {
-                    z2 = false;
+                    created = false;
                     editorActivity.batteryWidget.view.setVisibility(View.VISIBLE);
                 }
                 editorActivity.batteryWidget.start();
-                if (z2) {
+                if (created) {
                     // The dialog was built before this view existed, so its anchor is pointed at
                     // the new view.
                     this.anchor = editorActivity.getBatteryView();

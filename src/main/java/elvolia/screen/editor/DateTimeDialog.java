@@ -34,46 +34,46 @@ public final class DateTimeDialog extends PopupDialog
 
     @Override
     protected final View createContentView() {
-        View inflate = View.inflate(this.activity, LayoutRes.edit_date_time, null);
-        inflate.findViewById(IdRes.dt_center_h).setOnClickListener(this);
-        inflate.findViewById(IdRes.dt_center_v).setOnClickListener(this);
-        inflate.findViewById(IdRes.time_color).setOnClickListener(this);
-        inflate.findViewById(IdRes.date_color).setOnClickListener(this);
+        View content = View.inflate(this.activity, LayoutRes.edit_date_time, null);
+        content.findViewById(IdRes.dt_center_h).setOnClickListener(this);
+        content.findViewById(IdRes.dt_center_v).setOnClickListener(this);
+        content.findViewById(IdRes.time_color).setOnClickListener(this);
+        content.findViewById(IdRes.date_color).setOnClickListener(this);
         // One TextSizeListener serves all four buttons and picks the label by view id on press.
         View.OnTouchListener textSizeListener = new TextSizeListener(this);
-        inflate.findViewById(IdRes.time_dec).setOnTouchListener(textSizeListener);
-        inflate.findViewById(IdRes.time_inc).setOnTouchListener(textSizeListener);
-        inflate.findViewById(IdRes.date_dec).setOnTouchListener(textSizeListener);
-        inflate.findViewById(IdRes.date_inc).setOnTouchListener(textSizeListener);
+        content.findViewById(IdRes.time_dec).setOnTouchListener(textSizeListener);
+        content.findViewById(IdRes.time_inc).setOnTouchListener(textSizeListener);
+        content.findViewById(IdRes.date_dec).setOnTouchListener(textSizeListener);
+        content.findViewById(IdRes.date_inc).setOnTouchListener(textSizeListener);
         boolean isTimeFormat = EditorPrefs.isTimeFormat(this.activity);
-        CheckBox checkBox = (CheckBox) inflate.findViewById(IdRes.time_format);
+        CheckBox checkBox = (CheckBox) content.findViewById(IdRes.time_format);
         checkBox.setChecked(isTimeFormat);
         checkBox.setOnCheckedChangeListener(this);
-        Spinner spinner = (Spinner) inflate.findViewById(IdRes.date_format);
+        Spinner spinner = (Spinner) content.findViewById(IdRes.date_format);
         ArrayAdapter arrayAdapter = new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, FontUtils.getDateFormats(this.activity));
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(arrayAdapter);
         // The stored date format is a list index kept as a string. An index past the end of the
         // list leaves the spinner at its first entry, and a non-numeric value makes parseInt
         // throw.
-        int parseInt = Integer.parseInt(EditorPrefs.getDateFormat(this.activity));
-        if (parseInt < arrayAdapter.getCount()) {
-            spinner.setSelection(parseInt);
+        int index = Integer.parseInt(EditorPrefs.getDateFormat(this.activity));
+        if (index < arrayAdapter.getCount()) {
+            spinner.setSelection(index);
         }
         spinner.setOnItemSelectedListener(this);
-        return inflate;
+        return content;
     }
 
     @Override
     public final void onClick(View view) {
         int id = view.getId();
         if (id == IdRes.dt_center_h) {
-            View findViewById = this.activity.findViewById(IdRes.dt);
-            LayoutParams layoutParams = (LayoutParams) findViewById.getLayoutParams();
+            View dt = this.activity.findViewById(IdRes.dt);
+            LayoutParams layoutParams = (LayoutParams) dt.getLayoutParams();
             // Centering applies at once. Dropping dt_x lets bindClock center the block again on
             // the next start.
             layoutParams.addRule(CENTER_HORIZONTAL);
-            findViewById.setLayoutParams(layoutParams);
+            dt.setLayoutParams(layoutParams);
             Editor edit = SettingsActivity.getUiPreferences(this.activity).edit();
             edit.putBoolean("dt_h", true);
             edit.remove("dt_x");
@@ -93,28 +93,28 @@ public final class DateTimeDialog extends PopupDialog
             colorPicker.d = new TimeColorListener(this, textView);
             colorPicker.show();
         } else if (id == IdRes.date_color) {
-            TextView textView2 = (TextView) this.activity.findViewById(IdRes.date);
+            TextView textView = (TextView) this.activity.findViewById(IdRes.date);
             net.margaritov.preference.colorpicker.b colorPicker = new net.margaritov.preference.colorpicker.b(this.activity,
-                    textView2.getCurrentTextColor(), this.activity.getString(ResourceIds.date_color));
-            colorPicker.d = new DateColorListener(this, textView2);
+                    textView.getCurrentTextColor(), this.activity.getString(ResourceIds.date_color));
+            colorPicker.d = new DateColorListener(this, textView);
             colorPicker.show();
         }
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton.getId() == IdRes.time_format) {
             // Applied to the live clock and saved, so the change shows without a restart.
-            this.activity.clockViews.setTimeFormat(z);
-            EditorPrefs.setBooleanPref(this.activity, "time_format", z);
+            this.activity.clockViews.setTimeFormat(isChecked);
+            EditorPrefs.setBooleanPref(this.activity, "time_format", isChecked);
         }
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         if (adapterView.getId() == IdRes.date_format) {
             // The selected position is stored as its decimal string, so position 3 becomes "3".
-            String num = String.valueOf(i);
+            String num = String.valueOf(position);
             this.activity.clockViews.setDateFormat(num);
             EditorPrefs.setStringPref(this.activity, "date_format2", num);
         }

@@ -58,12 +58,12 @@ final class DragTouchListener implements View.OnTouchListener {
                 // third move.
                 this.activity.dragDistance += Math.abs(rawX - this.lastX) + Math.abs(rawY - this.lastY);
                 if (this.dragging) {
-                    LayoutParams layoutParams2 = (LayoutParams) view.getLayoutParams();
+                    LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
                     // Raw screen deltas are added straight to the margins, so the view follows the
                     // finger pixel for pixel.
-                    layoutParams2.leftMargin += rawX - this.lastX;
-                    layoutParams2.topMargin += rawY - this.lastY;
-                    view.setLayoutParams(layoutParams2);
+                    layoutParams.leftMargin += rawX - this.lastX;
+                    layoutParams.topMargin += rawY - this.lastY;
+                    view.setLayoutParams(layoutParams);
                     break;
                 }
                 // Dragging starts once the finger has moved far enough

@@ -98,18 +98,18 @@ public class EditorActivity extends Activity implements View.OnClickListener {
      */
     public static ClockViews bindClock(View view) {
         Context context = view.getContext();
-        TextView textView = (TextView) view.findViewById(IdRes.time);
-        textView.setTextColor(SettingsActivity.getUiPreferences(context).getInt("time_color", Color.WHITE));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, EditorPrefs.getTimeSize(context));
+        TextView timeView = (TextView) view.findViewById(IdRes.time);
+        timeView.setTextColor(SettingsActivity.getUiPreferences(context).getInt("time_color", Color.WHITE));
+        timeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, EditorPrefs.getTimeSize(context));
 
-        TextView textView2 = (TextView) view.findViewById(IdRes.date);
-        textView2.setTextColor(SettingsActivity.getUiPreferences(context).getInt("date_color", Color.WHITE));
-        textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, EditorPrefs.getDateSize(context));
+        TextView dateView = (TextView) view.findViewById(IdRes.date);
+        dateView.setTextColor(SettingsActivity.getUiPreferences(context).getInt("date_color", Color.WHITE));
+        dateView.setTextSize(TypedValue.COMPLEX_UNIT_SP, EditorPrefs.getDateSize(context));
 
-        View relativeLayout = view.findViewById(IdRes.dt);
-        clearRightMargin(relativeLayout);
-        LayoutParams layoutParams = (LayoutParams) relativeLayout.getLayoutParams();
-        SharedPreferences uiPreferences = SettingsActivity.getUiPreferences(relativeLayout.getContext());
+        View dtView = view.findViewById(IdRes.dt);
+        clearRightMargin(dtView);
+        LayoutParams layoutParams = (LayoutParams) dtView.getLayoutParams();
+        SharedPreferences uiPreferences = SettingsActivity.getUiPreferences(dtView.getContext());
         if (uiPreferences.contains("dt_x")) {
             layoutParams.leftMargin = uiPreferences.getInt("dt_x", 0);
         } else {
@@ -122,16 +122,16 @@ public class EditorActivity extends Activity implements View.OnClickListener {
         } else if (uiPreferences.contains("dt_v")) {
             layoutParams.addRule(CENTER_VERTICAL);
         } else {
-            layoutParams.topMargin = (int) DpUtils.dpToPx(80, relativeLayout.getContext());
+            layoutParams.topMargin = (int) DpUtils.dpToPx(80, dtView.getContext());
         }
 
-        TextView textView3 = (TextView) view.findViewById(IdRes.slider);
-        textView3.setText(EditorPrefs.getSliderMessageOrDefault(context));
-        textView3.setTextColor(SettingsActivity.getUiPreferences(context).getInt("slider_color", Color.WHITE));
-        textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, EditorPrefs.getSliderSize(context));
-        clearRightMargin(textView3);
-        layoutParams = (LayoutParams) textView3.getLayoutParams();
-        uiPreferences = SettingsActivity.getUiPreferences(textView3.getContext());
+        TextView sliderView = (TextView) view.findViewById(IdRes.slider);
+        sliderView.setText(EditorPrefs.getSliderMessageOrDefault(context));
+        sliderView.setTextColor(SettingsActivity.getUiPreferences(context).getInt("slider_color", Color.WHITE));
+        sliderView.setTextSize(TypedValue.COMPLEX_UNIT_SP, EditorPrefs.getSliderSize(context));
+        clearRightMargin(sliderView);
+        layoutParams = (LayoutParams) sliderView.getLayoutParams();
+        uiPreferences = SettingsActivity.getUiPreferences(sliderView.getContext());
         if (uiPreferences.contains("msg_x")) {
             layoutParams.leftMargin = uiPreferences.getInt("msg_x", 0);
         } else {
@@ -145,10 +145,10 @@ public class EditorActivity extends Activity implements View.OnClickListener {
             // With no saved y or centering flag, the slider sits 80dp above the parent's bottom
             // edge.
             layoutParams.addRule(ALIGN_PARENT_BOTTOM);
-            layoutParams.bottomMargin = (int) DpUtils.dpToPx(80, textView3.getContext());
+            layoutParams.bottomMargin = (int) DpUtils.dpToPx(80, sliderView.getContext());
         }
 
-        return new ClockViews(textView, EditorPrefs.isTimeFormat(context), textView2, EditorPrefs.getDateFormat(context));
+        return new ClockViews(timeView, EditorPrefs.isTimeFormat(context), dateView, EditorPrefs.getDateFormat(context));
     }
 
     private static void clearRightMargin(View view) {
@@ -165,8 +165,8 @@ public class EditorActivity extends Activity implements View.OnClickListener {
 
     static BatteryWidget addBatteryView(RelativeLayout relativeLayout) {
         BatteryView batteryView = new BatteryView(relativeLayout.getContext());
-        int dpToPx = (int) DpUtils.dpToPx(8, relativeLayout.getContext());
-        batteryView.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
+        int padding = (int) DpUtils.dpToPx(8, relativeLayout.getContext());
+        batteryView.setPadding(padding, padding, padding, padding);
         // Index 1 puts the battery above the first child in drawing order and below all later
         // children.
         relativeLayout.addView(batteryView, 1);
@@ -233,9 +233,9 @@ public class EditorActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
-    protected Dialog onCreateDialog(int i) {
+    protected Dialog onCreateDialog(int id) {
         Dialog dialog = null;
-        switch (i) {
+        switch (id) {
             case 601241:
                 dialog = new DateTimeDialog(this, findViewById(IdRes.dt));
                 break;
@@ -244,12 +244,12 @@ public class EditorActivity extends Activity implements View.OnClickListener {
                 break;
             case 60128:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                View inflate = View.inflate(this, LayoutRes.edit_help, null);
-                TextView textView = (TextView) inflate.findViewById(IdRes.msg);
+                View helpView = View.inflate(this, LayoutRes.edit_help, null);
+                TextView textView = (TextView) helpView.findViewById(IdRes.msg);
                 textView.setText(Html.fromHtml("<b><font color='red'>Drag to move</font></b> date, time, message, battery"
                         + "<br/><b><font color='red'>Tap item to show</font></b> settings panel"
                         + "<br/><b><font color='red'>Drag to move</font></b> settings panel"));
-                builder.setView(inflate);
+                builder.setView(helpView);
                 builder.setPositiveButton("OK, got it", new HelpDialogClickListener(this));
                 dialog = builder.create();
                 break;

@@ -13,7 +13,7 @@ final class HelpDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         EditorPrefs.setBooleanPref(this.activity, "edit_help_shown", true);
     }
 }
