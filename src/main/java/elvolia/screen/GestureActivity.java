@@ -51,7 +51,7 @@ public class GestureActivity extends Activity implements View.OnClickListener {
         } else if (gestureState == 1) {
             gestureView.mode = new FinishedGestureMode(gestureView, new GesturePreviewListener(this));
         } else if (gestureState == 21) {
-            gestureView.useCurrentGestureMode(new GestureCallback(this));
+            gestureView.useCurrentGestureMode(new GestureDisableListener(this));
         } else if (gestureState == 23) {
             gestureView.useCurrentGestureMode(new GestureFinishListener(this));
         } else if (gestureState == 24) {

@@ -17,8 +17,8 @@ public class SettingsActivityFree extends SettingsActivity {
 
     @Override
     protected final void setupLayout() {
-        setContentView(BannerUtils.a(this, "YOUR_SETTINGS_AD_UNIT_ID"));
-        adView = BannerUtils.a(this);
+        setContentView(BannerUtils.createContentView(this, "YOUR_SETTINGS_AD_UNIT_ID"));
+        adView = BannerUtils.getBanner(this);
     }
 
     @Override

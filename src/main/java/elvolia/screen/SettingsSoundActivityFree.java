@@ -12,8 +12,8 @@ public class SettingsSoundActivityFree extends SettingsSoundActivity {
 
     @Override
     protected final void setupLayout() {
-        setContentView(BannerUtils.a(this, "YOUR_SOUND_SETTINGS_AD_UNIT_ID"));
-        adView = BannerUtils.a(this);
+        setContentView(BannerUtils.createContentView(this, "YOUR_SOUND_SETTINGS_AD_UNIT_ID"));
+        adView = BannerUtils.getBanner(this);
     }
 
     @Override

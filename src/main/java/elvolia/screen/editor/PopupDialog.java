@@ -40,7 +40,7 @@ public abstract class PopupDialog extends Dialog implements DialogInterface.OnDi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		View content = createContentView();
-		content.setOnTouchListener(new DragTouchListener2(this));
+		content.setOnTouchListener(new DialogDragTouchListener(this));
 		setContentView(content);
 		// Width and height are set after setContentView, stretching the popup across the screen at
 		// its natural height.

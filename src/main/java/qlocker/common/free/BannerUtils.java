@@ -17,7 +17,7 @@ public final class BannerUtils {
      * The content view for a PreferenceActivity: its list (@android:id/list) above a banner for the
      * given ad unit.
      */
-    public static LinearLayout a(Activity activity, String adUnitId) {
+    public static LinearLayout createContentView(Activity activity, String adUnitId) {
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
         ListView list = new ListView(activity);
@@ -33,7 +33,7 @@ public final class BannerUtils {
     /**
      * The banner of the activity's content.
      */
-    public static g a(Activity activity) {
+    public static g getBanner(Activity activity) {
         return activity.findViewById(IdRes.admob_banner);
     }
 }

@@ -5,12 +5,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-final class DragTouchListener2 implements View.OnTouchListener {
+final class DialogDragTouchListener implements View.OnTouchListener {
 
 	final PopupDialog dialog;
 	private int lastRawY;
 
-	DragTouchListener2(PopupDialog dialog) {
+	DialogDragTouchListener(PopupDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -3,14 +3,16 @@ package elvolia.screen;
 import android.gesture.Gesture;
 import android.widget.RelativeLayout;
 
+import elvolia.screen.gesture.GestureCallback;
+
 /**
  * Checks the current gesture before gesture lock is turned off.
  */
-public final class GestureCallback implements elvolia.screen.gesture.GestureCallback {
+public final class GestureDisableListener implements GestureCallback {
 
     final GestureActivity activity;
 
-    public GestureCallback(GestureActivity activity) {
+    public GestureDisableListener(GestureActivity activity) {
         this.activity = activity;
     }
 
