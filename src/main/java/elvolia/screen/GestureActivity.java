@@ -23,7 +23,7 @@ import qlocker.common.utils.SoundPlayer;
  * so the caller knows which flow succeeded.
  */
 public class GestureActivity extends Activity implements View.OnClickListener {
-    private GestureController gestureView;
+    private GestureController gestureController;
 
     int gestureState;
     ImageView retryView;
@@ -40,22 +40,22 @@ public class GestureActivity extends Activity implements View.OnClickListener {
         // Only disableGesture and finishWithState set RESULT_OK.
         setResult(RESULT_CANCELED);
 
-        gestureView = new GestureController(findViewById(IdRes.root));
+        gestureController = new GestureController(findViewById(IdRes.root));
 
         // States are 0 (enable with a new gesture), 1 (change the gesture), 21 (check before
         // disabling), 23 (check from the password screen) and 24 (check before turning the locker
         // off). Any other value, including a missing extra (-1), closes the screen.
         gestureState = getIntent().getIntExtra("extra.GESTURE_STATE", -1);
         if (gestureState == 0) {
-            gestureView.useNewGestureMode(new GesturePreviewListener(this));
+            gestureController.useNewGestureMode(new GesturePreviewListener(this));
         } else if (gestureState == 1) {
-            gestureView.mode = new FinishedGestureMode(gestureView, new GesturePreviewListener(this));
+            gestureController.mode = new FinishedGestureMode(gestureController, new GesturePreviewListener(this));
         } else if (gestureState == 21) {
-            gestureView.useCurrentGestureMode(new GestureDisableListener(this));
+            gestureController.useCurrentGestureMode(new GestureDisableListener(this));
         } else if (gestureState == 23) {
-            gestureView.useCurrentGestureMode(new GestureFinishListener(this));
+            gestureController.useCurrentGestureMode(new GestureFinishListener(this));
         } else if (gestureState == 24) {
-            gestureView.useCurrentGestureMode(new GestureRetryListener(this));
+            gestureController.useCurrentGestureMode(new GestureRetryListener(this));
         } else {
             finish();
             return;
@@ -98,7 +98,7 @@ public class GestureActivity extends Activity implements View.OnClickListener {
             parent.removeView(retryView);
             retryButton = null;
             retryView = null;
-            gestureView.useNewGestureMode(new GesturePreviewListener(this));
+            gestureController.useNewGestureMode(new GesturePreviewListener(this));
         }
     }
 
@@ -110,7 +110,7 @@ public class GestureActivity extends Activity implements View.OnClickListener {
         // 23 ignore it.
         if (requestCode == 51128 && resultCode == RESULT_OK) {
             if (gestureState == 1) {
-                gestureView.useNewGestureMode(new GesturePreviewListener(this));
+                gestureController.useNewGestureMode(new GesturePreviewListener(this));
                 if (passwordButton != null) {
                     removePasswordButton();
                 }

@@ -24,7 +24,7 @@ import qlocker.common.utils.SoundPlayer;
  */
 public class PasswordActivity extends Activity implements View.OnClickListener {
 
-    PasscodeController passcodeView;
+    PasscodeController passcodeController;
 
     ImageView gestureButton;
     SoundPlayer soundPlayer;
@@ -37,21 +37,21 @@ public class PasswordActivity extends Activity implements View.OnClickListener {
 
         int passwordState = getIntent().getIntExtra("extra.PASSWORD_STATE", -1);
 
-        passcodeView = new PasscodeController(findViewById(IdRes.root));
+        passcodeController = new PasscodeController(findViewById(IdRes.root));
         if (passwordState == 0) {
             // The length is read when this step is built, so a length picked in the dialog applies
             // only to the next new password, as the dialog title says.
-            passcodeView.setupNewPasscode(SettingsActivity.getPasswordLength(this),
+            passcodeController.setupNewPasscode(SettingsActivity.getPasswordLength(this),
                     new PasswordChangeListener(this),
                     new String[]{"Enter your new password", "Re-enter your new password", "Wrong password"});
         } else if (passwordState == 1) {
-            passcodeView.mode = new ChangePasscodeMode(passcodeView, SettingsActivity.getPassword(this),
+            passcodeController.mode = new ChangePasscodeMode(passcodeController, SettingsActivity.getPassword(this),
                     SettingsActivity.getPasswordLength(this),
                     new PasswordChangeListener(this),
                     new String[]{"Enter your current password", "Wrong password", "Enter your new password",
                             "Re-enter your new password", "Wrong password"});
         } else if (passwordState == 21) {
-            passcodeView.setupCheckPasscode(SettingsActivity.getPassword(this),
+            passcodeController.setupCheckPasscode(SettingsActivity.getPassword(this),
                     new PasswordConfirmListener(this),
                     new String[]{"Enter your current password", "Wrong password"});
         } else {
@@ -117,7 +117,7 @@ public class PasswordActivity extends Activity implements View.OnClickListener {
         // A matching gesture skips the password check and goes straight to setting a new password.
         // The gesture button is then no longer needed.
         if (requestCode == 51128 && resultCode == RESULT_OK) {
-            passcodeView.setupNewPasscode(SettingsActivity.getPasswordLength(this),
+            passcodeController.setupNewPasscode(SettingsActivity.getPasswordLength(this),
                     new PasswordChangeListener(this),
                     new String[]{"Enter your new password", "Re-enter your new password", "Wrong password"});
             if (gestureButton != null) {

@@ -16,6 +16,6 @@ final class PasswordDialogListener implements DialogInterface.OnClickListener {
 		// which 0 gives a length of 4 and which 2 gives 6. The length is both stored and applied
 		// to the current input.
 		SettingsActivity.setPasswordLength(passwordLength, activity);
-		activity.passcodeView.input.setLength(passwordLength);
+		activity.passcodeController.input.setLength(passwordLength);
 	}
 }

@@ -86,10 +86,10 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
             AlertDialog.Builder adb = new AlertDialog.Builder(this);
             adb.setTitle("Create your first gesture");
             adb.setMessage("Please create your first gesture to enable gesture lock.");
-            SettingsGestureClickListener settings = new SettingsGestureClickListener(
+            SettingsGestureClickListener listener = new SettingsGestureClickListener(
                     this);
-            adb.setPositiveButton(android.R.string.ok, settings);
-            adb.setNegativeButton(android.R.string.cancel, settings);
+            adb.setPositiveButton(android.R.string.ok, listener);
+            adb.setNegativeButton(android.R.string.cancel, listener);
             adb.show();
         }
 
@@ -107,10 +107,10 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
             AlertDialog.Builder adb = new AlertDialog.Builder(this);
             adb.setTitle("Add recovery password");
             adb.setMessage("Add a recovery password to regain access to your phone if you forget your gesture and are locked out.");
-            SettingsPasswordClickListener settings = new SettingsPasswordClickListener(
+            SettingsPasswordClickListener listener = new SettingsPasswordClickListener(
                     this);
-            adb.setPositiveButton(android.R.string.ok, settings);
-            adb.setNegativeButton(android.R.string.cancel, settings);
+            adb.setPositiveButton(android.R.string.ok, listener);
+            adb.setNegativeButton(android.R.string.cancel, listener);
             adb.show();
         }
     }
